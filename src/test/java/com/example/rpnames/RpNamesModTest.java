@@ -1,0 +1,73 @@
+package com.example.rpnames;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.*;
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.EntityHitResult;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import org.junit.jupiter.api.*;
+
+class RpNamesModTest {
+    private final Minecraft mc = Minecraft.getInstance();
+    private MinecraftServer server;
+    private ServerPlayer alice;
+
+    @BeforeAll
+    static void load() throws ReflectiveOperationException {
+        ModLoader.load(Dist.CLIENT, RpNamesMod.class, ClientHandler.class);
+    }
+
+    @BeforeEach
+    void start() {
+        server = new MinecraftServer();
+        alice = server.login("Alice", true);
+    }
+
+    private void submit(String first, String last) {
+        ((EditBox) mc.screen.renderables.get(0)).insertText(first);
+        ((EditBox) mc.screen.renderables.get(1)).insertText(last);
+        ((Button) mc.screen.renderables.get(2)).onPress();
+    }
+
+    private List<String> screenText() {
+        GuiGraphics graphics = new GuiGraphics();
+        mc.screen.render(graphics, 0, 0, 0);
+        return graphics.strings;
+    }
+
+    private static void send(ServerPlayer from, String first, String last) {
+        PayloadRegistrar.send(new Network.SetRpNamePayload(first, last), PacketFlow.SERVERBOUND, from);
+    }
+
+    private int run(ServerPlayer player, String command) { return server.runCommand(new CommandSourceStack(player), command); }
+
+    private Player clientCopy(ServerPlayer player) { return (Player) mc.level.getEntity(player.getId()); }
+
+    private String nameTag(Player target) { return mc.renderNameTag(target).getContent().getString(); }
+
+    private static String name(Player player) { return player.getData(RpNamesMod.RP_NAME_DATA).getFullName(); }
+
+    private static Component last(List<Component> chat) { return chat.get(chat.size() - 1); }
+
+    @Test
+    void loadRegistersAttachmentPayloadsAndCommand() {
+        assertEquals(new RpNamesMod.RpNameData("", ""), RpNamesMod.RP_NAME_DATA.get().defaultValue.get());
+        assertEquals(Set.of(Network.SetRpNamePayload.TYPE.id()), PayloadRegistrar.TO_SERVER.keySet());
+        assertEquals(Set.of(Network.SetRpNamePayload.TYPE.id(), Network.OpenGuiPayload.TYPE.id(),
+                Network.SyncRpNamePayload.TYPE.id()), PayloadRegistrar.TO_CLIENT.keySet());
+        PayloadRegistrar.TO_CLIENT.values().forEach(registration -> assertEquals("1", registration.version()));
+        assertEquals(0, run(null, "rpname"));
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for PacketFlow.
+package net.minecraft.network.protocol;
+
+public enum PacketFlow { SERVERBOUND, CLIENTBOUND }

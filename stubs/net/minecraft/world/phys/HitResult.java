@@ -1,0 +1,8 @@
+// Stand-in for HitResult.
+package net.minecraft.world.phys;
+
+public interface HitResult {
+    Type getType();
+
+    enum Type { ENTITY }
+}
