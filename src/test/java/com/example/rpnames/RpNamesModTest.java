@@ -70,4 +70,57 @@ class RpNamesModTest {
         PayloadRegistrar.TO_CLIENT.values().forEach(registration -> assertEquals("1", registration.version()));
         assertEquals(0, run(null, "rpname"));
     }
+
+    @Test
+    void firstLoginOpensScreenThatEscapeLeavesOpen() {
+        var screen = assertInstanceOf(ClientHandler.RpNameCreationScreen.class, mc.screen);
+        assertEquals("Création de Personnage", screen.title.getString());
+        assertEquals(List.of("Prénom...", "Nom...", "Valider l'identité", "Bienvenue sur le serveur",
+                "Veuillez choisir un Prénom et NOM RP"), screenText());
+        screen.keyPressed(256);
+        assertSame(screen, mc.screen);
+    }
+
+    @Test
+    void submittingTheScreenNamesThePlayer() {
+        submit("Jean", "");
+        assertNotNull(mc.screen);
+        assertEquals(" ", name(alice));
+        submit("", "Dupont");
+        assertNull(mc.screen);
+        assertEquals("Jean Dupont", name(alice));
+        assertEquals("Jean Dupont", name(mc.player));
+    }
+
+    @Test
+    void serverRejectsInvalidNames() {
+        send(alice, "", "Dupont");
+        send(alice, "Jean", "x".repeat(33));
+        send(alice, "Je\nan", "Dupont");
+        assertEquals(" ", name(alice));
+        send(alice, "Jean", "x".repeat(32));
+        assertEquals("Jean " + "x".repeat(32), name(alice));
+    }
+
+    @Test
+    void rpnameReopensScreenWithCurrentName() {
+        submit("Jean", "Dupont");
+        assertEquals(1, run(alice, "rpname"));
+        assertTrue(screenText().containsAll(List.of("Confirmer le changement d'identité", "Votre pseudo actuel : Jean Dupont")));
+        mc.setScreen(null);
+        assertEquals(0, run(null, "rpname"));
+        assertNull(mc.screen);
+    }
+
+    @Test
+    void namedLoginReachesOthersAndNewcomerGetsNames() {
+        ServerPlayer bob = server.login("Bob", false);
+        send(bob, "Bob", "Martin");
+        server.logout(bob);
+        bob = server.login("Bob", false);
+        assertEquals("Bob Martin", name(clientCopy(bob)));
+        server.logout(alice);
+        server.login("Alice", true);
+        assertEquals("Bob Martin", name(clientCopy(bob)));
+    }
 }
