@@ -41,6 +41,7 @@ public class Network {
                         if (sourcePlayer instanceof ServerPlayer player
                                 && isValidName(payload.first()) && isValidName(payload.last())) {
                             player.setData(RpNamesMod.RP_NAME_DATA, new RpNamesMod.RpNameData(payload.first(), payload.last()));
+                            player.refreshTabListName();
                             
                             // The sender is included in the broadcast, so its own client copy
                             // updates too.

@@ -123,4 +123,51 @@ class RpNamesModTest {
         server.login("Alice", true);
         assertEquals("Bob Martin", name(clientCopy(bob)));
     }
+
+    @Test
+    void chatOfNamedPlayerIsResentUnderRpName() {
+        submit("Jean", "Dupont");
+        server.chat(alice, "bonjour");
+        assertEquals("Jean Dupont: bonjour", last(alice.chat).getString());
+        assertEquals(ChatFormatting.GOLD, last(alice.chat).siblings.get(0).style);
+        assertEquals(ChatFormatting.GRAY, last(alice.chat).siblings.get(1).style);
+        server.chat(server.login("Bob", false), "salut");
+        assertEquals("<Bob> salut", last(alice.chat).getString());
+    }
+
+    @Test
+    void meOfNamedPlayerUsesRpName() {
+        submit("Jean", "Dupont");
+        run(alice, "me waves");
+        assertEquals("* Jean Dupont waves", last(alice.chat).getString());
+        assertThrows(IllegalArgumentException.class, () -> run(alice, "me"));
+        assertThrows(IllegalArgumentException.class, () -> run(server.login("Bob", false), "me waves"));
+    }
+
+    @Test
+    void tabListShowsRpNameFromTheMomentItIsChosen() {
+        assertEquals("Alice", alice.tabListName.getString());
+        submit("Jean", "Dupont");
+        assertEquals("Jean Dupont", alice.tabListName.getString());
+    }
+
+    @Test
+    void nameTagShowsRpNameOnlyWhenLookedAtWithinTenBlocks() {
+        ServerPlayer bob = server.login("Bob", false);
+        send(bob, "Bob", "Martin");
+        Player named = clientCopy(bob);
+        Player unnamed = clientCopy(server.login("Carl", false));
+        assertEquals("", nameTag(named));
+        mc.hitResult = new EntityHitResult(named);
+        named.x = 6;
+        named.z = 8;
+        assertEquals("Bob Martin", nameTag(named));
+        named.x = 12;
+        assertEquals("", nameTag(named));
+        mc.hitResult = new EntityHitResult(unnamed);
+        assertEquals(100000, mc.renderNameTag(unnamed).getPoseStack().y);
+        assertEquals("", nameTag(unnamed));
+        mc.player.getAbilities().instabuild = true;
+        assertEquals("Bob §7(Bob Martin)", nameTag(named));
+    }
 }
