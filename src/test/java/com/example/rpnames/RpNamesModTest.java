@@ -170,4 +170,11 @@ class RpNamesModTest {
         mc.player.getAbilities().instabuild = true;
         assertEquals("Bob §7(Bob Martin)", nameTag(named));
     }
+
+    @Test
+    void nameSurvivesLogoutAndDeath() {
+        submit("Jean", "Dupont");
+        server.logout(alice);
+        assertEquals("Jean Dupont", name(server.respawn(server.login("Alice", true))));
+    }
 }
