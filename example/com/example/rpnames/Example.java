@@ -17,9 +17,9 @@ public class Example {
         var server = new MinecraftServer();
         var client = Minecraft.getInstance();
         var alice = server.login("Alice", true);
-        var screen = new GuiGraphics();
-        client.screen.render(screen, 0, 0, 0);
-        System.out.println("Alice's screen: " + screen.strings);
+        var graphics = new GuiGraphics();
+        client.screen.render(graphics, 0, 0, 0);
+        System.out.println("Alice's screen: " + graphics.strings);
         ((EditBox) client.screen.renderables.get(0)).insertText("Jean");
         ((EditBox) client.screen.renderables.get(1)).insertText("Dupont");
         ((Button) client.screen.renderables.get(2)).onPress();

@@ -28,7 +28,7 @@ public class Entity {
     }
 
     public <T> T getData(Supplier<AttachmentType<T>> type) {
-        return (T) attachments.computeIfAbsent(type.get(), key -> type.get().defaultValue.get());
+        return (T) attachments.computeIfAbsent(type.get(), key -> key.defaultValue.get());
     }
 
     public <T> void setData(Supplier<AttachmentType<T>> type, T value) { attachments.put(type.get(), value); }
