@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft client.
 package net.minecraft.client;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,7 +28,7 @@ public class Minecraft {
     }
 
     public RenderNameTagEvent renderNameTag(Player target) {
-        return NeoForge.EVENT_BUS.post(new RenderNameTagEvent(target, Component.literal(target.username), new PoseStack()));
+        return NeoForge.EVENT_BUS.post(new RenderNameTagEvent(target, Component.literal(target.username)));
     }
 
     // Connects as the player that joined, or copies it into this client's level.

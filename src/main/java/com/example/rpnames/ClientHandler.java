@@ -13,6 +13,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderNameTagEvent;
+import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 @EventBusSubscriber(modid = RpNamesMod.MODID, value = Dist.CLIENT)
@@ -151,9 +152,8 @@ public class ClientHandler {
 
             if (shouldHide) {
                 event.setContent(Component.literal(""));
-                // Besides blanking the text, the pose stack is moved 100000 units up so anything
-                // the tag still draws ends up far out of view.
-                event.getPoseStack().translate(0, 100000.0, 0); 
+                // Besides blanking the text, rendering is denied so nothing else of the tag is drawn.
+                event.setCanRender(TriState.FALSE);
             } else {
                 event.setContent(Component.literal(rpName));
             }

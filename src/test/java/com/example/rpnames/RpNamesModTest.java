@@ -16,6 +16,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.EntityHitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.*;
 
@@ -165,7 +166,7 @@ class RpNamesModTest {
         named.x = 12;
         assertEquals("", nameTag(named));
         mc.hitResult = new EntityHitResult(unnamed);
-        assertEquals(100000, mc.renderNameTag(unnamed).getPoseStack().y);
+        assertEquals(TriState.FALSE, mc.renderNameTag(unnamed).canRender);
         assertEquals("", nameTag(unnamed));
         mc.player.getAbilities().instabuild = true;
         assertEquals("Bob §7(Bob Martin)", nameTag(named));

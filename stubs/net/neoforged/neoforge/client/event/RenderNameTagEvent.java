@@ -1,20 +1,19 @@
 // Stand-in for RenderNameTagEvent.
 package net.neoforged.neoforge.client.event;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.common.util.TriState;
 
 public class RenderNameTagEvent extends Event {
     private final Entity entity;
-    private final PoseStack poseStack;
     private Component content;
+    public TriState canRender = TriState.DEFAULT;
 
-    public RenderNameTagEvent(Entity entity, Component content, PoseStack poseStack) {
+    public RenderNameTagEvent(Entity entity, Component content) {
         this.entity = entity;
         this.content = content;
-        this.poseStack = poseStack;
     }
 
     public Entity getEntity() { return entity; }
@@ -23,5 +22,5 @@ public class RenderNameTagEvent extends Event {
 
     public void setContent(Component content) { this.content = content; }
 
-    public PoseStack getPoseStack() { return poseStack; }
+    public void setCanRender(TriState canRender) { this.canRender = canRender; }
 }
