@@ -15,10 +15,11 @@ public class CommandDispatcher<S> {
 
     public int execute(ParseResults<S> parse) {
         String name = parse.reader.string.split(" ")[0];
-        if (!commands.containsKey(name)) {
+        var command = commands.get(name);
+        if (command == null) {
             throw new IllegalArgumentException("Unknown command: " + name);
         }
-        return commands.get(name).applyAsInt(parse.context);
+        return command.applyAsInt(parse.context);
     }
 
     public record CommandContext<S>(S source) {
