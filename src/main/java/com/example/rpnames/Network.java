@@ -35,10 +35,9 @@ public class Network {
                     // Attachment writes and broadcasts touch game state, so they run on the main
                     // thread, not the network thread.
                     context.enqueueWork(() -> {
-                        Player sourcePlayer = context.player();
                         // Names come from the client, so they are checked here. The screen itself
                         // only rejects empty fields.
-                        if (sourcePlayer instanceof ServerPlayer player
+                        if (context.player() instanceof ServerPlayer player
                                 && isValidName(payload.first()) && isValidName(payload.last())) {
                             player.setData(RpNamesMod.RP_NAME_DATA, new RpNamesMod.RpNameData(payload.first(), payload.last()));
                             player.refreshTabListName();
