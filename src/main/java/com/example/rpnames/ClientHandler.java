@@ -142,10 +142,10 @@ public class ClientHandler {
                 
                 // This compares squared distances to avoid a square root. A player at 12 blocks
                 // gives 144, which is over 100 and stays hidden.
-                double distance = localPlayer.distanceToSqr(targetPlayer);
-                double maxDist = 10.0 * 10.0; // 10 blocks
+                double distanceSqr = localPlayer.distanceToSqr(targetPlayer);
+                double maxDistSqr = 10.0 * 10.0; // 10 blocks
                 
-                if (!isLookingAt || distance > maxDist) {
+                if (!isLookingAt || distanceSqr > maxDistSqr) {
                     shouldHide = true;
                 }
             }
